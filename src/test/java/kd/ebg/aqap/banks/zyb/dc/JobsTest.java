@@ -96,18 +96,18 @@ class JobsTest {
     }
 
     @Test
-    void todayDetail() {
-        now.set(TODAY.atTime(9, 30, 5));
+    void todayDetailKeepsAnAfternoonTime() {
+        now.set(TODAY.atTime(15, 30, 5));
         pay("same", COMPANY, ZHANG, "张三", "1500.50", "货款");
         DetailInfo detail = host().detail(COMPANY).get(0);
-        assertEquals(TODAY.atTime(9, 30, 5), detail.getTransTime());
+        assertEquals(TODAY.atTime(15, 30, 5), detail.getTransTime());
         assertEquals(new BigDecimal("1500.50"), detail.getDebitAmount());
         assertEquals(new BigDecimal("998499.50"), detail.getBalance());
         assertEquals(ZHANG + " 张三 货款", detail.getOppAccNo() + " " + detail.getOppAccName() + " " + detail.getExplanation());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertEquals(0, host().run(new String[] {"detail", COMPANY}, new PrintStream(out, true, StandardCharsets.UTF_8)));
-        assertTrue(out.toString(StandardCharsets.UTF_8).contains(TODAY + " 09:30:05 D 1500.50"));
+        assertTrue(out.toString(StandardCharsets.UTF_8).contains(TODAY + " 15:30:05 D 1500.50"));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class DetailParser {
             if (StringUtils.isNotEmpty(effectDate)) {
                 transferDate = effectDate;
             }
-            String transTime = GLBParser.convJsonDateToString(transferDate + " " + transferTime, "yyyy-MM-dd hh:mm:ss");
+            String transTime = GLBParser.convJsonDateToString(transferDate + " " + transferTime, "yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = null;
             try {
