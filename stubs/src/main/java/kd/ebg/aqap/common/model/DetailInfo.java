@@ -110,10 +110,6 @@ public class DetailInfo {
         this.receiptNo = receiptNo;
     }
 
-    public String getJsonMap() {
-        return jsonMap;
-    }
-
     public void setJsonMap(String jsonMap) {
         this.jsonMap = jsonMap;
     }

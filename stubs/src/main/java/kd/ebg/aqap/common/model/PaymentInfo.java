@@ -122,10 +122,6 @@ public class PaymentInfo {
         return incomeBankAddress;
     }
 
-    public void setIncomeBankAddress(String incomeBankAddress) {
-        this.incomeBankAddress = incomeBankAddress;
-    }
-
     public String getIncomeCnaps() {
         return incomeCnaps;
     }

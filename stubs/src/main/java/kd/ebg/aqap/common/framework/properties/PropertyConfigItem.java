@@ -33,16 +33,8 @@ public class PropertyConfigItem {
         return mlName;
     }
 
-    public List<String> getSourceValues() {
-        return sourceValues;
-    }
-
     public List<String> getDefaultValues() {
         return defaultValues;
-    }
-
-    public boolean isMustInput() {
-        return mustInput;
     }
 
     public boolean isReadonly() {
@@ -51,14 +43,6 @@ public class PropertyConfigItem {
 
     public boolean isHide() {
         return hide;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getInputType() {
-        return inputType;
     }
 
     public static class Builder {

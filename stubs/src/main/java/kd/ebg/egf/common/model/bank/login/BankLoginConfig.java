@@ -42,10 +42,6 @@ public class BankLoginConfig {
         return name;
     }
 
-    public MultiLangEnumBridge getDesc() {
-        return desc;
-    }
-
     public String getDefaultValue() {
         return defaultValue;
     }

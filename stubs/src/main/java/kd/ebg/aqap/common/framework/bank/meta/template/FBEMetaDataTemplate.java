@@ -77,16 +77,8 @@ public abstract class FBEMetaDataTemplate {
         this.bankVersionName = bankVersionName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public List<String> getKeyNames() {
-        return keyNames;
     }
 
     public void setKeyNames(List<String> keyNames) {
