@@ -197,8 +197,9 @@ public class EbgHost {
         newContext();
         AbstractPayImpl payService = null;
         for (Class<? extends IBankService> type : metaData.getBizImplClasses()) {
-            if (IPay.class.isAssignableFrom(type) && ((IPay) create(type)).match(payments.get(0))) {
-                payService = (AbstractPayImpl) create(type);
+            IBankService service = create(type);
+            if (service instanceof IPay && ((IPay) service).match(payments.get(0))) {
+                payService = (AbstractPayImpl) service;
             }
         }
         if (payService == null) {
