@@ -171,10 +171,9 @@ class JobsTest {
     }
 
     @Test
-    void allocationWithAnotherUseIsRefused() {
-        PaymentInfo done = pay("allocation", COMPANY, BRANCH, "300", "其他").get(0);
-        assertEquals(PaymentState.FAIL, done.getState());
-        assertTrue(done.getBankMessage().contains("DepLendFlag"));
+    void allocationWithAnotherUseIsRefusedBeforeItIsSent() {
+        EBServiceException e = assertThrows(EBServiceException.class, () -> pay("allocation", COMPANY, BRANCH, "300", "其他"));
+        assertTrue(e.getMessage().contains("资金下拨或资金上划"));
         assertEquals(new BigDecimal("50000.00"), balance(BRANCH));
     }
 

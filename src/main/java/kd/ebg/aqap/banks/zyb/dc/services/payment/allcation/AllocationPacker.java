@@ -34,7 +34,8 @@ public class AllocationPacker {
             JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData2(serviceId1, paymentInfos));
             JDomUtils.addChild(body, "TrsAmt", paymentInfos[0].getAmount().toString());
             // The direction comes from comparing getUseCn with the localized resource text, so it
-            // only matches when both use the same language. The two branches swap the accounts. LM
+            // only matches when both use the same language; any other use is refused before
+            // anything is sent. The two branches swap the accounts. LM
             // sends accNo as PayerAccountNo and incomeAccNo as PayerSubAccountNo, and DM reverses
             // them.
             if(ResManager.loadKDString("资金下拨", "AllocationPacker_1", "ebg-aqap-banks-zyb-dc").equals(paymentInfos[0].getUseCn())){
@@ -49,6 +50,8 @@ public class AllocationPacker {
 				log.info("eas传过来的值：" + paymentInfos[0].getUseCn()+"PayerAccountNo:" + paymentInfos[0].getAccNo() + "PayerSubAccountNo:"+paymentInfos[0].getIncomeAccNo());
             }else{
             	log.info("eas传过来的值：" + paymentInfos[0].getUseCn());
+            	throw EBExceiptionUtil.serviceException(
+            	        ResManager.loadKDString("用途须为资金下拨或资金上划。", "AllocationPacker_3", "ebg-aqap-banks-zyb-dc"));
             }
         }
         String requestXml = JDomUtils.root2String(ebank_root, RequestContextUtils.getCharset());
