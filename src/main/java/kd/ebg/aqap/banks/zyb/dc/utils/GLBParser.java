@@ -29,7 +29,7 @@ public class GLBParser {
         return rsp;
     }
 
-    public static BankResponse parseBodyer(Element body) {
+    public static BankResponse parseBody(Element body) {
         BankResponse rsp = new BankResponse();
         String retCode = body.getChildTextTrim("ReturnCode");
         String retMsg = body.getChildTextTrim("ReturnMsg");

@@ -28,8 +28,8 @@ public class QueryPayParser {
         String encoding = RequestContextUtils.getCharset();
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head = bank_root.getChild("Sys_Head");
-        // parseBodyer is given the Sys_Head element, not Body.
-        BankResponse headRsp = GLBParser.parseBodyer(head);
+        // parseBody is given the Sys_Head element, not Body.
+        BankResponse headRsp = GLBParser.parseBody(head);
         String bankStatus = headRsp.getResponseCode();
         if("000000".equals(bankStatus) || "OK".equals(bankStatus)) {
             EBGBusinessUtils.setPaymentState(paymentInfos,

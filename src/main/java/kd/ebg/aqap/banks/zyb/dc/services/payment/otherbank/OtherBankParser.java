@@ -26,7 +26,7 @@ public class OtherBankParser {
         String encoding = RequestContextUtils.getCharset();
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head= bank_root.getChild("Sys_Head");
-        BankResponse headRsp= GLBParser.parseBodyer(head);
+        BankResponse headRsp= GLBParser.parseBody(head);
         String bankStatus = headRsp.getResponseCode();
         PaymentInfo paymentInfo = paymentInfos[0];
         /*

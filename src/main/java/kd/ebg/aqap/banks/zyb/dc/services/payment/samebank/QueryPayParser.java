@@ -28,8 +28,8 @@ public class QueryPayParser {
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head = bank_root.getChild("Sys_Head");
         Element body = bank_root.getChild("Body");
-        BankResponse headRsp = GLBParser.parseBodyer(head);
-        BankResponse bodyRsp = GLBParser.parseBodyer(body);
+        BankResponse headRsp = GLBParser.parseBody(head);
+        BankResponse bodyRsp = GLBParser.parseBody(body);
         String bankStatus = headRsp.getResponseCode();
         String bankDetailStatus = bodyRsp.getResponseCode();
         PaymentInfo paymentInfo = paymentInfos[0];
