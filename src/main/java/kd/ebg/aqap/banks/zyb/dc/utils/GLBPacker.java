@@ -36,7 +36,7 @@ public class GLBPacker {
      * Same header, but ERPJnlNo reuses the batch sequence id, which is read only from the first
      * payment. An empty array throws ArrayIndexOutOfBoundsException.
      */
-    public static Element getHeadPackerData2(String trancode, PaymentInfo[] paymentInfos) throws EBServiceException {
+    public static Element getHeadPackerData(String trancode, PaymentInfo[] paymentInfos) throws EBServiceException {
         Element head = new Element("Sys_Head");  // 报文头
         Date now = new Date();
         String time = DateTimeUtils.format(now, "yyyyMMddHHmmssSSS");

@@ -31,7 +31,7 @@ public class AllocationPacker {
         Element body = JDomUtils.addChild(ebank_root, "Body");
         log.info("isSingle："+isSingle);
         if (isSingle) {
-            JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData2(serviceId1, paymentInfos));
+            JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(serviceId1, paymentInfos));
             JDomUtils.addChild(body, "TrsAmt", paymentInfos[0].getAmount().toString());
             // The direction comes from comparing getUseCn with the localized resource text, so it
             // only matches when both use the same language; any other use is refused before

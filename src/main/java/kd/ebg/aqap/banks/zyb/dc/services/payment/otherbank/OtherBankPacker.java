@@ -25,7 +25,7 @@ public class OtherBankPacker {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持多笔付款。", "OtherBankPacker_0", "ebg-aqap-banks-zyb-dc", new Object[0]));
         }
         Element ebank_root = new Element("Message");
-        JDomUtils.addChild(ebank_root,GLBPacker.getHeadPackerData2(TRANCODE,paymentInfos));
+        JDomUtils.addChild(ebank_root,GLBPacker.getHeadPackerData(TRANCODE,paymentInfos));
         Element body = JDomUtils.addChild(ebank_root,"Body");
         JDomUtils.addChild(body,"PayerAcNo",paymentInfos[0].getAccNo());
         JDomUtils.addChild(body,"PayerAcName",paymentInfos[0].getAccName());

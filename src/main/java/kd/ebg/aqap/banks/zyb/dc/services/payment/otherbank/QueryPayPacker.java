@@ -12,7 +12,7 @@ public class QueryPayPacker {
     private static final String transCode ="05B2EPayResultQry";//交易码
     public String packQueryPay(PaymentInfo[] paymentInfos) throws EBServiceException {
         Element ebank_root = new Element("Message");
-        JDomUtils.addChild(ebank_root,GLBPacker.getHeadPackerData2(transCode,paymentInfos));
+        JDomUtils.addChild(ebank_root,GLBPacker.getHeadPackerData(transCode,paymentInfos));
         Element body = new Element("Body");
         // The query is keyed only by the first payment's bank batch serial number; other payments
         // in the array are not sent.

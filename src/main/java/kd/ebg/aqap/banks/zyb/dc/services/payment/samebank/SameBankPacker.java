@@ -28,7 +28,7 @@ public class SameBankPacker {
             Element ebank_root = new Element("Message");
 
             // Unlike the query head, this head is built from the payments as well as the code.
-            JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData2(TRANCODE, paymentInfos));
+            JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(TRANCODE, paymentInfos));
             Element body = JDomUtils.addChild(ebank_root, "Body");
             JDomUtils.addChild(body, "PayerAcNo", paymentInfos[0].getAccNo());
             JDomUtils.addChild(body, "PayerAcName", paymentInfos[0].getAccName());

@@ -22,7 +22,7 @@ public class SalaryPacker {
         Element ebank_root = new Element("Message");
 
         //System headers
-        JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData2(TRANCODE, paymentInfos));
+        JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(TRANCODE, paymentInfos));
 
         //Body
         Element Body_root = JDomUtils.addChild(ebank_root, "Body");
