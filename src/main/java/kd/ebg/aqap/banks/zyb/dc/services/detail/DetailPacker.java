@@ -28,7 +28,7 @@ public class DetailPacker {
     public String packHisDetail(BankDetailRequest request, String pageTag) throws EBServiceException {
         Element ebank_root = new Element("Message");// 请求报文根标签，存放报文头与报文体
 
-        JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData("05B2EActTrsQry"));
+        JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(TRANCODE));
 
         // The fixed "100" is the page size. It must stay in step with the 100-record step in
         // HisDetailImpl.processPageTag.

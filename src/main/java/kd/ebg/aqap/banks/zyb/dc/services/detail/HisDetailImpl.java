@@ -57,9 +57,8 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
         if (pagetag - 1 + turnPageShowNum >= turnPageTotalNum) {
             this.setLastPage(true);
         }else{
-            // The step of 100 must match both turnPageShowNum and the page size sent by
-            // DetailPacker.
-            this.setCurrentPage(pagetag+100);
+            // The step of turnPageShowNum must match the page size sent by DetailPacker.
+            this.setCurrentPage(pagetag + turnPageShowNum);
             this.setLastPage(false);
         }
     }

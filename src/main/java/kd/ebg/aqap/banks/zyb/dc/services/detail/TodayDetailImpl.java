@@ -59,9 +59,9 @@ public class TodayDetailImpl extends AbstractDetailImpl implements IDetail {
         if (pagetag - 1 + turnPageShowNum >= turnPageTotalNum) {
             setLastPage(true);
         } else {
-            // The step must stay equal to turnPageShowNum. If one changes without the other,
-            // records are skipped or fetched twice.
-            setCurrentPage(pagetag + 100);
+            // The step, turnPageShowNum, must stay equal to the page size sent by DetailPacker.
+            // If one changes without the other, records are skipped or fetched twice.
+            setCurrentPage(pagetag + turnPageShowNum);
             setLastPage(false);
         }
     }

@@ -13,7 +13,7 @@ import org.jdom2.Element;
 
 public class AllocationPacker {
     EBGLogger log = EBGLogger.getInstance().getLogger(AllocationPacker.class);
-    private final static String serviceId1 = "05B2EManualFundUpDown";
+    private final static String TRANCODE = "05B2EManualFundUpDown";
 
     /**
      * Builds the request for one transfer. More than one payment is rejected, and an empty array
@@ -31,7 +31,7 @@ public class AllocationPacker {
         Element body = JDomUtils.addChild(ebank_root, "Body");
         log.info("isSingle："+isSingle);
         if (isSingle) {
-            JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(serviceId1, paymentInfos));
+            JDomUtils.addChild(ebank_root, GLBPacker.getHeadPackerData(TRANCODE, paymentInfos));
             JDomUtils.addChild(body, "TrsAmt", paymentInfos[0].getAmount().toString());
             // The direction comes from comparing getUseCn with the localized resource text, so it
             // only matches when both use the same language; any other use is refused before

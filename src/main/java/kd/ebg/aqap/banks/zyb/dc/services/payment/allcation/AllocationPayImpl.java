@@ -43,7 +43,7 @@ public class AllocationPayImpl extends AbstractPayImpl implements IPay {
     }
 
     /**
-     * Must equal serviceId1 in AllocationPacker and the path in configFactory.
+     * Must equal TRANCODE in AllocationPacker and the path in configFactory.
      */
     @Override
     public String getBizCode() {
