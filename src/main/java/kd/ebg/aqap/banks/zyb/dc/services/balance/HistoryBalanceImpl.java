@@ -87,13 +87,13 @@ public class HistoryBalanceImpl extends AbstractBalanceImpl implements IHisBalan
         // but the currency comes from the request, not the response.
         for (Element info : list) {
             // 结果输出
-            BalanceInfo message = new BalanceInfo();
+            BalanceInfo balanceInfo = new BalanceInfo();
             String baseAcctNo = info.getChildTextTrim("BaseAcctNo");
-            setBankAcnt(message, bankBalanceRequest.getBankAcntList(), baseAcctNo);
-            message.setBankCurrency(bankBalanceRequest.getBankCurrency());
+            setBankAcnt(balanceInfo, bankBalanceRequest.getBankAcntList(), baseAcctNo);
+            balanceInfo.setBankCurrency(bankBalanceRequest.getBankCurrency());
             String balance = info.getChildTextTrim("Balance");
-            setCurrentBalance(message, balance);
-            result.add(message);
+            setCurrentBalance(balanceInfo, balance);
+            result.add(balanceInfo);
         }
         return new EBBankBalanceResponse(result);
     }

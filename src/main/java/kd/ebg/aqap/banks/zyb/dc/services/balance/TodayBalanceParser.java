@@ -20,10 +20,10 @@ public class TodayBalanceParser {
         EBBankBalanceResponse balanceRsp = new EBBankBalanceResponse();// 余额查询的响应报文对象
         BalanceInfo balanceInfo = new BalanceInfo();
         String encoding = RequestContextUtils.getCharset();// 获取系统请求编码
-        Element ebenk = JDomUtils.string2Root(rspStr, encoding);// 报文转为标签,这里是银行返回的报文
+        Element ebank_root = JDomUtils.string2Root(rspStr, encoding);// 报文转为标签,这里是银行返回的报文
         // Here the return code is read from the first Body/List/Row, not from Sys_Head. A missing
         // Body, List or Row fails with a NullPointerException.
-        Element body = ebenk.getChild("Body");// 报文体标签
+        Element body = ebank_root.getChild("Body");// 报文体标签
         Element list = body.getChild("List");
         Element row = list.getChild("Row");
 

@@ -49,10 +49,10 @@ public class DetailParser {
         request.getAcnt();
         // 获取系统请求编码
         String encoding = RequestContextUtils.getCharset();
-        Element ebenk = JDomUtils.string2Root(responseStr, encoding);
+        Element ebank_root = JDomUtils.string2Root(responseStr, encoding);
         // 得到报文头标签
-        Element head = ebenk.getChild("Sys_Head");
-        Element body = ebenk.getChild("Body");
+        Element head = ebank_root.getChild("Sys_Head");
+        Element body = ebank_root.getChild("Body");
         // A code other than 000000 in Sys_Head rejects the whole page with the bank's message.
         if (!"000000".equals(head.getChildTextTrim("ReturnCode"))) {
             String errorMsg = String.format(ResManager.loadKDString("明细查询失败 :%1$s。", "DetailParser_1", "ebg-aqap-banks-zyb-dc"), head.getChildText("ReturnMsg"));

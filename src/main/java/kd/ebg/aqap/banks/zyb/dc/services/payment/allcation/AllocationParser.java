@@ -27,16 +27,16 @@ public class AllocationParser {
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head = bank_root.getChild("Sys_Head");
         bank_root.getChild("Body");
-        BankResponse bodyRsp = GLBParser.parseHeader(head);
+        BankResponse headRsp = GLBParser.parseHeader(head);
 
-        String bankStatus = bodyRsp.getResponseCode();
+        String bankStatus = headRsp.getResponseCode();
         if("000000".equals(bankStatus)) {
             EBGBusinessUtils.setPaymentState(paymentInfos,
-                    PaymentState.SUBMITED, "", bankStatus, bodyRsp.getResponseMessage());
+                    PaymentState.SUBMITED, "", bankStatus, headRsp.getResponseMessage());
         } else {
             EBGBusinessUtils.setPaymentState(paymentInfos,
                     PaymentState.UNKNOWN,
-                    "", bankStatus, bodyRsp.getResponseMessage());
+                    "", bankStatus, headRsp.getResponseMessage());
         }
         // The states were set on the caller's PaymentInfo objects, and the response wraps that
         // same array.

@@ -29,20 +29,20 @@ public class SameBankParser {
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head = bank_root.getChild("Sys_Head");
         Element body = bank_root.getChild("Body");
-        BankResponse bodyRsp = GLBParser.parseHeader(head);
+        BankResponse headRsp = GLBParser.parseHeader(head);
 
-        String bankStatus = bodyRsp.getResponseCode();
+        String bankStatus = headRsp.getResponseCode();
         PaymentInfo paymentInfo = paymentInfos[0];
         // "000000" only means the transfer was accepted, so it becomes SUBMITED, not SUCCESS. The
         // final state is left to SameBankPayQueryImpl.
-        if ("000000".equals(bodyRsp.getResponseCode())) {
+        if ("000000".equals(headRsp.getResponseCode())) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUBMITED, "", bankStatus,
-                    bodyRsp.getResponseMessage());
+                    headRsp.getResponseMessage());
         } else {
             // Any other code, including none, becomes UNKNOWN and never FAIL, so this reply alone
             // cannot mark a transfer failed.
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, "", bankStatus,
-                    bodyRsp.getResponseMessage());
+                    headRsp.getResponseMessage());
         }
         return new EBBankPayResponse(Arrays.asList(paymentInfos));
     }

@@ -45,7 +45,7 @@ public class QueryPayParser {
         Element Body_root = bank_root.getChild("Body");
         // Body is read before the header code is checked, so every response must carry a Body.
         // List is used only on the success branch.
-        Element List = Body_root.getChild("List");
+        Element List_root = Body_root.getChild("List");
 
         //解析报文头
         BankResponse headRsp = GLBParser.parseHeader(Head_root);
@@ -66,7 +66,7 @@ public class QueryPayParser {
              *  已知错误代码：
              *  000000：成功；
              */
-            parsepayInfo(request, List, headRsp);//解析成功  处理下载查询结果
+            parsepayInfo(request, List_root, headRsp);//解析成功  处理下载查询结果
 
         } else if (("FL".equals(bankStatus)) || ("F".equals(bankStatus))) {//交易失败
 

@@ -32,9 +32,9 @@ public class SalaryParser {
         bank_root.getChild("Body");
 
         //解析报文头
-        BankResponse bodyRsp = GLBParser.parseHeader(Head_root);
+        BankResponse headRsp = GLBParser.parseHeader(Head_root);
 
-        String bankStatus = bodyRsp.getResponseCode();
+        String bankStatus = headRsp.getResponseCode();
 
         PaymentInfo paymentInfo = paymentInfos[0];
 
@@ -44,15 +44,15 @@ public class SalaryParser {
         * 其它：订单状态变成'未确认'。（UNKNOWN）
         */
 
-        if (("000000".equals(bodyRsp.getResponseCode()))
+        if (("000000".equals(headRsp.getResponseCode()))
                  ) {
 
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUBMITED, "",
-                    bankStatus, bodyRsp.getResponseMessage());
+                    bankStatus, headRsp.getResponseMessage());
 
         } else {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, "",
-                    bankStatus, bodyRsp.getResponseMessage());
+                    bankStatus, headRsp.getResponseMessage());
         }
 
         return new EBBankPayResponse(Arrays.asList(paymentInfos));
