@@ -45,8 +45,7 @@ public class DetailParser {
      * 解析当日明细
      */
     public List<DetailInfo> parseTodayDetail(BankDetailRequest request, String responseStr) throws EBServiceException {
-        List detailList = new ArrayList(16);
-        request.getAcnt();
+        List<DetailInfo> detailList = new ArrayList<>(16);
         // 获取系统请求编码
         String encoding = RequestContextUtils.getCharset();
         Element ebank_root = JDomUtils.string2Root(responseStr, encoding);
@@ -60,7 +59,7 @@ public class DetailParser {
         }
 
         Element TransList = body.getChild("List");
-        List list =  TransList.getChildren("Row");
+        List<Element> list =  TransList.getChildren("Row");
         // With no Row elements, an empty list is returned before any per-row work.
         if(list.size()==0){
             return detailList;
@@ -71,7 +70,7 @@ public class DetailParser {
 
         for (int i = 0; i < list.size(); i++) {
             DetailInfo detail = new DetailInfo();
-            Element row = (Element) list.get(i);
+            Element row = list.get(i);
             String currency = row.getChildText("Currency");
             detail.setCurrency(currency);
 

@@ -26,7 +26,6 @@ public class AllocationParser {
         String encoding = RequestContextUtils.getCharset();
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head = bank_root.getChild("Sys_Head");
-        bank_root.getChild("Body");
         BankResponse headRsp = GLBParser.parseHeader(head);
 
         String bankStatus = headRsp.getResponseCode();

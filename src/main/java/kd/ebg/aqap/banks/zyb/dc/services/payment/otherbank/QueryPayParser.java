@@ -27,7 +27,6 @@ public class QueryPayParser {
         String encoding = RequestContextUtils.getCharset();
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head= bank_root.getChild("Sys_Head");
-        Element bodyer = bank_root.getChild("Body");
         BankResponse headRsp= GLBParser.parseHeader(head);
         // Only the head response code decides the state.
         String bankStatus = headRsp.getResponseCode();

@@ -28,7 +28,6 @@ public class SameBankParser {
         String encoding = RequestContextUtils.getCharset();
         Element bank_root = JDomUtils.string2Root(rspStr, encoding);
         Element head = bank_root.getChild("Sys_Head");
-        Element body = bank_root.getChild("Body");
         BankResponse headRsp = GLBParser.parseHeader(head);
 
         String bankStatus = headRsp.getResponseCode();

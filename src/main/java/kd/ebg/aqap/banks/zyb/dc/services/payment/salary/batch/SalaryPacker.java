@@ -31,7 +31,6 @@ public class SalaryPacker {
         // must share the payer account and the array must not be empty.
         JDomUtils.addChild(Body_root, "PayerAcNo", paymentInfos[0].getAccNo());
         JDomUtils.addChild(Body_root, "PayerAccountName", paymentInfos[0].getAccName());
-        paymentInfos[0].is2Urgent();
 
         Element List_root = new Element("List");
         // Starting at scale 2 keeps the total at two or more decimals: 0.00 + 100 + 50.5 = 150.50.

@@ -29,7 +29,6 @@ public class SalaryParser {
         //Get the root of the message
         Element bank_root = JDomUtils.string2Root(rspStr, charset);
         Element Head_root = bank_root.getChild("Sys_Head");
-        bank_root.getChild("Body");
 
         //解析报文头
         BankResponse headRsp = GLBParser.parseHeader(Head_root);
