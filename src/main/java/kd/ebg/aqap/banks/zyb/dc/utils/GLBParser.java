@@ -47,7 +47,7 @@ public class GLBParser {
             Calendar cldCalendar = convToCalender(jsonDate, stringTemplate);
             resultString = convToString(cldCalendar, stringTemplate);
         } catch (Exception e) {
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("日期格式转换异常。", "GLBParser_0", "ebg-aqap-banks-zyb-dc", new Object[0]), e);
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("日期格式转换异常。", "GLBParser_0", "ebg-aqap-banks-zyb-dc"), e);
         }
         return resultString;
     }
@@ -69,7 +69,7 @@ public class GLBParser {
             return cltResult;
         } catch (Exception ex) {
             throw EBExceiptionUtil.serviceException(ResManager
-                    .loadKDString("日期格式转换异常。", "GLBParser_0", "ebg-aqap-banks-zyb-dc", new Object[0]), ex);
+                    .loadKDString("日期格式转换异常。", "GLBParser_0", "ebg-aqap-banks-zyb-dc"), ex);
         }
     }
 
@@ -86,7 +86,7 @@ public class GLBParser {
             SimpleDateFormat sdf = new SimpleDateFormat(template, Locale.getDefault());
             resultString = sdf.format(date);
         } catch (Exception e) {
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("日期格式转换异常。", "GLBParser_0", "ebg-aqap-banks-zyb-dc", new Object[0]), e);
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("日期格式转换异常。", "GLBParser_0", "ebg-aqap-banks-zyb-dc"), e);
         }
         return resultString;
     }

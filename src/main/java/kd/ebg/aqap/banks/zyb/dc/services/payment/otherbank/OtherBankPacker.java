@@ -22,7 +22,7 @@ public class OtherBankPacker {
         // Every field below reads paymentInfos[0], so a second payment would be dropped; more than
         // one is rejected before anything is built.
         if(paymentInfos.length > 1){
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持多笔付款。", "OtherBankPacker_0", "ebg-aqap-banks-zyb-dc", new Object[0]));
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持多笔付款。", "OtherBankPacker_0", "ebg-aqap-banks-zyb-dc"));
         }
         Element ebank_root = new Element("Message");
         JDomUtils.addChild(ebank_root,GLBPacker.getHeadPackerData(TRANCODE,paymentInfos));

@@ -46,7 +46,7 @@ public class OtherBankPayImpl extends AbstractPayImpl implements IPay {
     @Override
     public String getBizDesc() {
 
-        return ResManager.loadKDString("跨行转账", "OtherBankPayImpl_0", "ebg-aqap-banks-zyb-dc", new Object[0]);
+        return ResManager.loadKDString("跨行转账", "OtherBankPayImpl_0", "ebg-aqap-banks-zyb-dc");
     }
 
     /**

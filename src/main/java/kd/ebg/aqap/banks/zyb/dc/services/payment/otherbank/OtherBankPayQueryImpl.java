@@ -37,7 +37,7 @@ public class OtherBankPayQueryImpl extends AbstractQueryPayImpl implements IQuer
 	@Override
 	public String getBizDesc() {
 		
-		return ResManager.loadKDString("跨行转账", "OtherBankPayQueryImpl_0", "ebg-aqap-banks-zyb-dc", new Object[0]);
+		return ResManager.loadKDString("跨行转账", "OtherBankPayQueryImpl_0", "ebg-aqap-banks-zyb-dc");
 	}
 	
 	

@@ -40,16 +40,16 @@ public class QueryPayParser {
             // 000000 and OK mean success, and FL and F mean failure. The listed uncertain codes
             // and any unrecognised code end in the same unknown state and message. Adding a code
             // to that list therefore changes nothing unless it moves to success or failure.
-            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUCCESS, ResManager.loadKDString("交易成功", "QueryPayParser_0", "ebg-aqap-banks-zyb-dc", new Object[0] ), bankStatus, headRsp.getResponseMessage());
+            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUCCESS, ResManager.loadKDString("交易成功", "QueryPayParser_0", "ebg-aqap-banks-zyb-dc"), bankStatus, headRsp.getResponseMessage());
         }else if("FL".equals(bankStatus)|| "F".equals(bankStatus)){//失败
-            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString("交易失败", "QueryPayParser_1", "ebg-aqap-banks-zyb-dc", new Object[0] ), bankStatus, headRsp.getResponseMessage());
+            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString("交易失败", "QueryPayParser_1", "ebg-aqap-banks-zyb-dc"), bankStatus, headRsp.getResponseMessage());
         }else if("UC".equals(bankStatus)|| "U".equals(bankStatus)||"UNRSLT".equals(bankStatus)||"ibserror.uncertain_trs_state".equals(bankStatus)
                 ||"SB".equals(bankStatus)||"BH".equals(bankStatus)){//未确认交易 未知
-            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认", "QueryPayParser_2", "ebg-aqap-banks-zyb-dc", new Object[0]), bankStatus, headRsp.getResponseMessage());
+            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认", "QueryPayParser_2", "ebg-aqap-banks-zyb-dc"), bankStatus, headRsp.getResponseMessage());
         }else{
             // An empty or unrecognised code is treated as unconfirmed, never as failure, so no
             // payment is reported failed without an explicit failure code.
-            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认", "QueryPayParser_2", "ebg-aqap-banks-zyb-dc", new Object[0] ), bankStatus, headRsp.getResponseMessage());
+            EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认", "QueryPayParser_2", "ebg-aqap-banks-zyb-dc"), bankStatus, headRsp.getResponseMessage());
         }
         return new EBBankPayResponse(Arrays.asList(paymentInfos));
     }

@@ -40,25 +40,25 @@ public class QueryPayParser {
             if ("FL".equals(bankStatus) || "F".equals(bankStatus)) {
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString("交易失败",
                         "QueryPayParser_1",
-                        "ebg-aqap-banks-zyb-dc", new Object[0]), bankStatus, headRsp.getResponseMessage());
+                        "ebg-aqap-banks-zyb-dc"), bankStatus, headRsp.getResponseMessage());
             } else if ("UC".equals(bankStatus) || "U".equals(bankStatus) || "UNRSLT".equals(bankStatus)
                     || "ibserror.uncertain_trs_state".equals(bankStatus) || "SB".equals(bankStatus) || "BH".equals(bankStatus)) {
                 // These codes map to UNKNOWN rather than FAIL, so an uncertain transfer is never
                 // recorded as failed.
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认",
                         "QueryPayParser_2",
-                        "ebg-aqap-banks-zyb-dc", new Object[0]), bankStatus, headRsp.getResponseMessage());
+                        "ebg-aqap-banks-zyb-dc"), bankStatus, headRsp.getResponseMessage());
             } else {
                 // Any unrecognised code is UNKNOWN as well. A new failure code needs its own
                 // branch above, or it stays unconfirmed.
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认",
                         "QueryPayParser_2",
-                        "ebg-aqap-banks-zyb-dc", new Object[0]), bankStatus, headRsp.getResponseMessage());
+                        "ebg-aqap-banks-zyb-dc"), bankStatus, headRsp.getResponseMessage());
             }
         } else {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUCCESS, ResManager.loadKDString("交易成功",
                     "QueryPayParser_0",
-                    "ebg-aqap-banks-zyb-dc", new Object[0]), bankStatus, "");
+                    "ebg-aqap-banks-zyb-dc"), bankStatus, "");
 
 
         }

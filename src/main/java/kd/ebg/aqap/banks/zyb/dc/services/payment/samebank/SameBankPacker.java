@@ -23,7 +23,7 @@ public class SameBankPacker {
         // empty array passes this check and then throws ArrayIndexOutOfBoundsException at index 0.
         if (paymentInfos.length > 1) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持多笔付款。", "SameBankPacker_0",
-                    "ebg-aqap-banks-zyb-dc", new Object[0]));
+                    "ebg-aqap-banks-zyb-dc"));
         } else {
             Element ebank_root = new Element("Message");
 

@@ -46,7 +46,7 @@ public class SameBankPayImpl extends AbstractPayImpl implements IPay {
     }
 
     public String getBizDesc() {
-        return ResManager.loadKDString("行内转账", "SameBankPayImpl_0", "ebg-aqap-banks-zyb-dc", new Object[0]);
+        return ResManager.loadKDString("行内转账", "SameBankPayImpl_0", "ebg-aqap-banks-zyb-dc");
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SameBankPayQueryImpl extends AbstractQueryPayImpl implements IQuery
     }
 
     public String getBizDesc() {
-        return ResManager.loadKDString("行内转账", "SameBankPayQueryImpl_0", "ebg-aqap-banks-zyb-dc", new Object[0]);
+        return ResManager.loadKDString("行内转账", "SameBankPayQueryImpl_0", "ebg-aqap-banks-zyb-dc");
     }
 
     @Override
