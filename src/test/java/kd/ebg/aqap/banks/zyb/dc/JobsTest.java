@@ -33,9 +33,9 @@ import stub.bank.ZybBankServer;
 import stub.host.EbgHost;
 
 /**
- * Jobs 2 to 9 as the host runs them: ZybMetaDataImpl, the service, HTTP to the bank stand-in on a
- * free port, the parse. The bank's clock is the test's, so that entries fall on chosen days and
- * times.
+ * The balance, detail and payment jobs as the host runs them: ZybMetaDataImpl, the service, HTTP
+ * to the bank stand-in on a free port, the parse. The bank's clock is the test's, so that entries
+ * fall on chosen days and times.
  */
 class JobsTest {
     private static final String COMPANY = "6230010001";

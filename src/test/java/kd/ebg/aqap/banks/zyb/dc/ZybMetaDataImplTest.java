@@ -15,7 +15,7 @@ import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: the bank version and its settings, read as the platform reads them.
+ * The bank version and its settings, read as the platform reads them.
  */
 class ZybMetaDataImplTest {
 
