@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Properties;
 import java.util.TreeSet;
 
@@ -239,8 +240,7 @@ public class EbgHost {
             payments.add(payment);
         } else if (kind.equals("allocation") && words.length == 5) {
             PaymentInfo payment = payment("pay_for_capital_allocation", words[1], words[2],
-                    accounts.stream().filter(a -> a.getAccNo().equals(words[2])).map(BankAcnt::getAccName)
-                            .findFirst().orElse(""), words[3]);
+                    registered(words[2]).map(BankAcnt::getAccName).orElse(""), words[3]);
             payment.setSameBank(true);
             payment.setUseCn(words[4]);
             payments.add(payment);
@@ -294,8 +294,12 @@ public class EbgHost {
         EBContext.setContext(context);
     }
 
+    private Optional<BankAcnt> registered(String accNo) {
+        return accounts.stream().filter(acnt -> acnt.getAccNo().equals(accNo)).findFirst();
+    }
+
     private BankAcnt account(String accNo) {
-        return accounts.stream().filter(acnt -> acnt.getAccNo().equals(accNo)).findFirst().orElseThrow(
+        return registered(accNo).orElseThrow(
                 () -> EBExceiptionUtil.serviceException("account " + accNo + " is not registered in the settings"));
     }
 
